@@ -65,12 +65,17 @@ class InventoryEnhancerJobsTest {
         give(9, 5, STONE);
         middleClick(9);
         assertEquals("Slot locked", message());
-        String saved = Files.readString(FabricLoader.getInstance().getConfigDir().resolve("inventoryenhancer.json"));
-        assertEquals(9, JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("lockedSlots").get(0).getAsInt());
+        assertEquals("[9]", savedLocks());
         middleClick(9);
         assertEquals("Slot unlocked", message());
+        assertEquals("[]", savedLocks());
         leftClick(9);
         assertEquals(5, client.player.containerMenu.getCarried().getCount());
+    }
+
+    private static String savedLocks() throws IOException {
+        String saved = Files.readString(FabricLoader.getInstance().getConfigDir().resolve("inventoryenhancer.json"));
+        return JsonParser.parseString(saved).getAsJsonObject().getAsJsonArray("lockedSlots").toString();
     }
 
     @Test
