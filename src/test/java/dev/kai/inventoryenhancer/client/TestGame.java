@@ -12,6 +12,7 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.ContainerScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.Slot;
@@ -114,7 +115,7 @@ final class TestGame {
         return PlayerInput.render().drawn.contains(String.format("fill %d,%d to %d,%d a0000000", x, y, x + 16, y + 16));
     }
 
-    private static net.minecraft.client.player.LocalPlayer player() {
+    private static LocalPlayer player() {
         return Minecraft.getInstance().player;
     }
 }
