@@ -1,7 +1,6 @@
 // Stand-in for the mod loader's Mixin service: hands Mixin class bytes and classes of the stand-in loader.
 package standin;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Collection;
