@@ -290,7 +290,7 @@ public final class InventoryEnhancerClient implements ClientModInitializer {
             return;
         }
 
-        sendStatus(client, "message.inventoryenhancer.inventory_only");
+        sendStatus(client, screen instanceof InventoryScreen ? "message.inventoryenhancer.clear_cursor" : "message.inventoryenhancer.inventory_only");
     }
 
     public static void startFillStacks(AbstractContainerScreen<?> screen) {
@@ -300,7 +300,7 @@ public final class InventoryEnhancerClient implements ClientModInitializer {
             return;
         }
 
-        sendStatus(client, "message.inventoryenhancer.storage_only");
+        sendStatus(client, isStorageScreen(screen) ? "message.inventoryenhancer.clear_cursor" : "message.inventoryenhancer.storage_only");
     }
 
     public static void startRestock(AbstractContainerScreen<?> screen) {
@@ -310,7 +310,7 @@ public final class InventoryEnhancerClient implements ClientModInitializer {
             return;
         }
 
-        sendStatus(client, "message.inventoryenhancer.storage_only");
+        sendStatus(client, isStorageScreen(screen) ? "message.inventoryenhancer.clear_cursor" : "message.inventoryenhancer.storage_only");
     }
 
     public static void startMoveAllToChest(AbstractContainerScreen<?> screen) {
@@ -320,7 +320,7 @@ public final class InventoryEnhancerClient implements ClientModInitializer {
             return;
         }
 
-        sendStatus(client, "message.inventoryenhancer.storage_only");
+        sendStatus(client, isStorageScreen(screen) ? "message.inventoryenhancer.clear_cursor" : "message.inventoryenhancer.storage_only");
     }
 
     public static void startMoveOneItem(AbstractContainerScreen<?> screen, int slotIndex) {
@@ -330,7 +330,7 @@ public final class InventoryEnhancerClient implements ClientModInitializer {
             return;
         }
 
-        sendStatus(client, "message.inventoryenhancer.storage_only");
+        sendStatus(client, isStorageScreen(screen) ? "message.inventoryenhancer.clear_cursor" : "message.inventoryenhancer.storage_only");
     }
 
     public static void startMoveMatchingStacks(AbstractContainerScreen<?> screen, int slotIndex) {
@@ -340,7 +340,7 @@ public final class InventoryEnhancerClient implements ClientModInitializer {
             return;
         }
 
-        sendStatus(client, "message.inventoryenhancer.storage_only");
+        sendStatus(client, isStorageScreen(screen) ? "message.inventoryenhancer.clear_cursor" : "message.inventoryenhancer.storage_only");
     }
 
     /**

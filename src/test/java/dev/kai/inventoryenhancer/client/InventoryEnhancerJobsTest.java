@@ -129,6 +129,9 @@ class InventoryEnhancerJobsTest {
         assertEquals(5, count(10));
         clickLabel("Fill Stacks", 0);
         assertEquals("No stacks to fill in this container", message());
+        leftClick(10);
+        clickLabel("Fill Stacks", 0);
+        assertEquals("Put down the item on the cursor first", message());
     }
 
     @Test
