@@ -22,13 +22,14 @@ final class MoveOneItemAction implements InventoryAction {
     }
 
     /**
-     * Returns null when the source is empty, not a player slot, or the container has no room for
-     * it.
+     * Returns null when the source is empty, locked, not a player slot, or the container has no
+     * room for it.
      */
     static MoveOneItemAction create(AbstractContainerScreen<?> screen, int sourceSlot) {
         AbstractContainerMenu menu = screen.getMenu();
         int playerStart = InventoryEnhancerClient.playerInventoryStart(menu);
-        if (!InventoryEnhancerClient.isPlayerInventorySlot(menu, sourceSlot)) {
+        if (!InventoryEnhancerClient.isPlayerInventorySlot(menu, sourceSlot)
+            || InventoryEnhancerClient.isLocked(menu, sourceSlot)) {
             return null;
         }
 
