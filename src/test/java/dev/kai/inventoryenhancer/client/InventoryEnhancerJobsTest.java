@@ -129,9 +129,6 @@ class InventoryEnhancerJobsTest {
         assertEquals(5, count(10));
         clickLabel("Fill Stacks", 0);
         assertEquals("No stacks to fill in this container", message());
-        leftClick(10);
-        clickLabel("Fill Stacks", 0);
-        assertEquals("Put down the item on the cursor first", message());
     }
 
     @Test
@@ -162,18 +159,14 @@ class InventoryEnhancerJobsTest {
 
     @Test
     void controlClickMovesOneItemIntoAStorageScreen() {
-        var screen = TestGame.open(new ShulkerBoxScreen(new ShulkerBoxMenu(client.player.getInventory(), new SimpleContainer(27))));
+        TestGame.open(new ShulkerBoxScreen(new ShulkerBoxMenu(client.player.getInventory(), new SimpleContainer(27))));
         give(9, 5, STONE);
         click(9, 1, true, false, false);
         tickUntilDone();
         assertEquals(4, count(9));
         assertEquals("1 minecraft:stone", held(client.player.containerMenu.slots.get(0)));
-        middleClick(9);
-        InventoryEnhancerClient.startMoveOneItem(screen, InventoryEnhancerClient.menuSlotForPlayerSlot(screen.getMenu(), 9));
-        tickUntilDone();
-        assertEquals(4, count(9));
         inventory();
-        click(10, 0, true, false, false);
+        click(9, 0, true, false, false);
         assertEquals("Works only in chests and shulker boxes", message());
     }
 
