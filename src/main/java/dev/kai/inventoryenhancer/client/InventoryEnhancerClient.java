@@ -290,7 +290,7 @@ public final class InventoryEnhancerClient implements ClientModInitializer {
             return;
         }
 
-        sendStatus(client, screen instanceof InventoryScreen ? "message.inventoryenhancer.clear_cursor" : "message.inventoryenhancer.inventory_only");
+        sendStatus(client, isInventoryScreen(screen) ? "message.inventoryenhancer.clear_cursor" : "message.inventoryenhancer.inventory_only");
     }
 
     public static void startFillStacks(AbstractContainerScreen<?> screen) {
