@@ -7,7 +7,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -38,14 +37,14 @@ final class FillStacksAction implements InventoryAction {
             if (!InventoryEnhancerClient.isPlayerInventorySlot(menu, i) || InventoryEnhancerClient.isLocked(menu, i)) {
                 continue;
             }
-            ItemStack source = ((Slot) menu.slots.get(i)).getItem();
+            ItemStack source = menu.slots.get(i).getItem();
             if (source.isEmpty()) {
                 continue;
             }
             // Only menu slots below playerInventoryStart are scanned, i.e. the container part of
             // the menu.
             for (int chest = 0; chest < start; chest++) {
-                if (InventoryEnhancerClient.sameStack(source, ((Slot) menu.slots.get(chest)).getItem())) {
+                if (InventoryEnhancerClient.sameStack(source, menu.slots.get(chest).getItem())) {
                     // The slot list is fixed here; later ticks do not recheck whether the stack is
                     // still there or still matches.
                     sourceSlots.add(i);
