@@ -4,7 +4,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerInput;
-import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -75,8 +74,7 @@ final class MoveOneItemAction implements InventoryAction {
     private static int findTargetChestSlot(AbstractContainerMenu menu, int playerStart, ItemStack source) {
         int firstEmpty = -1;
         for (int i = 0; i < playerStart; i++) {
-            Slot slot = menu.slots.get(i);
-            ItemStack stack = slot.getItem();
+            ItemStack stack = menu.slots.get(i).getItem();
             if (stack.isEmpty()) {
                 if (firstEmpty < 0) {
                     firstEmpty = i;
